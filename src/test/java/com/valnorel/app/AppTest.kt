@@ -1,0 +1,75 @@
+package com.valnorel.app
+
+import android.content.DialogInterface.BUTTON_NEGATIVE
+import android.content.DialogInterface.BUTTON_POSITIVE
+import android.os.Looper.getMainLooper
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric.buildActivity
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment.getApplication
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog.getLatestDialog
+import java.time.Duration.ofMillis
+
+@RunWith(RobolectricTestRunner::class)
+class AppTest {
+    private fun idle(ms: Long) = shadowOf(getMainLooper()).idleFor(ofMillis(ms))
+    private fun dialog() = getLatestDialog() as AlertDialog?
+
+    private fun main(): MainActivity {
+        val activity = buildActivity(MainActivity::class.java).setup().get()
+        val start = System.currentTimeMillis()
+        while (activity.webView == null && System.currentTimeMillis() - start < 7000) {
+            Thread.sleep(20)
+            idle(20)
+        }
+        assertTrue(System.currentTimeMillis() - start >= 2900)
+        return activity
+    }
+
+    @Test
+    fun start() {
+        val intent = getApplication().run { packageManager.getLaunchIntentForPackage(packageName)!! }
+        assertEquals(SplashActivity::class.java.name, intent.component!!.className)
+        val splash = buildActivity(SplashActivity::class.java, intent).setup().get()
+        idle(2900)
+        assertNull(shadowOf(splash).nextStartedActivity)
+        idle(200)
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun splashGivesWayToPortal() {
+        val webView = main().webView!!
+        assertTrue(webView.isAttachedToWindow && webView.webViewClient != null)
+        assertEquals("https://portal.example", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun backStepsThroughHistoryThenAsksBeforeExit() {
+        val activity = main()
+        val webView = shadowOf(activity.webView)
+        webView.pushEntryToHistory("a")
+        webView.pushEntryToHistory("b")
+        val back = activity.onBackPressedDispatcher
+        back.onBackPressed()
+        assertEquals(1, webView.goBackInvocations)
+        back.onBackPressed()
+        Thread.sleep(2100)
+        back.onBackPressed()
+        assertNull(dialog())
+        back.onBackPressed()
+        dialog()!!.getButton(BUTTON_NEGATIVE).performClick()
+        idle(0)
+        assertFalse(dialog()!!.isShowing || activity.isFinishing)
+        repeat(2) { back.onBackPressed() }
+        assertTrue(dialog()!!.isShowing)
+        dialog()!!.getButton(BUTTON_POSITIVE).performClick()
+        idle(0)
+        assertTrue(activity.isFinishing)
+    }
+}
