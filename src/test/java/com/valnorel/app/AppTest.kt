@@ -45,7 +45,7 @@ class AppTest {
     @Test
     fun splashGivesWayToPortal() {
         val webView = main().webView!!
-        assertTrue(webView.isAttachedToWindow && webView.webViewClient != null)
+        assertTrue(webView.isAttachedToWindow && shadowOf(webView).webViewClient != null)
         assertEquals("https://portal.example", shadowOf(webView).lastLoadedUrl)
     }
 
