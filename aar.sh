@@ -1,5 +1,5 @@
 #!/bin/sh
-# Unpacks the AARs into target/classes; links all resources into target/app.ap_ and R.
+# Unpacks AARs into target/classes; links resources into target/app.ap_ and R.
 set -e
 cd target
 mkdir -p x flat
@@ -14,4 +14,4 @@ done
 aapt2 compile --dir ../src/main/res -o flat/app.flata
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk --manifest ../src/main/AndroidManifest.xml \
   --auto-add-overlay $R -R flat/app.flata --java gen --extra-packages ${P#:} -o app.ap_
-javac -nowarn -d classes $(find gen -name '*.java')
+javac -d classes $(find gen -name '*.java')

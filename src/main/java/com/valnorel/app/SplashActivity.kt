@@ -7,15 +7,22 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 
 class SplashActivity : AppCompatActivity() {
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
         // After 3000 ms, MainActivity starts and finish() drops this screen so back cannot return
         // to it.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }, 3000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

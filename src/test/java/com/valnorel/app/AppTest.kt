@@ -19,7 +19,22 @@ class AppTest {
     private fun idle(ms: Long) = shadowOf(getMainLooper()).idleFor(ofMillis(ms))
     private fun dialog() = getLatestDialog() as AlertDialog?
 
-    private fun main(): MainActivity {
+    @Test
+    fun start() {
+        val intent = getApplication().run { packageManager.getLaunchIntentForPackage(packageName)!! }
+        assertEquals(SplashActivity::class.java.name, intent.component!!.className)
+        buildActivity(SplashActivity::class.java).setup().destroy()
+        val splash = buildActivity(SplashActivity::class.java, intent).setup().get()
+        idle(2900)
+        assertNull(shadowOf(splash).nextStartedActivity)
+        idle(200)
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun portalThenBackStepsThroughHistoryThenAsksBeforeExit() {
         val activity = buildActivity(MainActivity::class.java).setup().get()
         val start = System.currentTimeMillis()
         while (activity.webView == null && System.currentTimeMillis() - start < 7000) {
@@ -27,32 +42,9 @@ class AppTest {
             idle(20)
         }
         assertTrue(System.currentTimeMillis() - start >= 2900)
-        return activity
-    }
-
-    @Test
-    fun start() {
-        val intent = getApplication().run { packageManager.getLaunchIntentForPackage(packageName)!! }
-        assertEquals(SplashActivity::class.java.name, intent.component!!.className)
-        val splash = buildActivity(SplashActivity::class.java, intent).setup().get()
-        idle(2900)
-        assertNull(shadowOf(splash).nextStartedActivity)
-        idle(200)
-        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        assertTrue(splash.isFinishing)
-    }
-
-    @Test
-    fun splashGivesWayToPortal() {
-        val webView = main().webView!!
-        assertTrue(webView.isAttachedToWindow && shadowOf(webView).webViewClient != null)
-        assertEquals("https://portal.example", shadowOf(webView).lastLoadedUrl)
-    }
-
-    @Test
-    fun backStepsThroughHistoryThenAsksBeforeExit() {
-        val activity = main()
         val webView = shadowOf(activity.webView)
+        assertTrue(activity.webView!!.isAttachedToWindow && webView.webViewClient != null)
+        assertEquals("https://portal.example", webView.lastLoadedUrl)
         webView.pushEntryToHistory("a")
         webView.pushEntryToHistory("b")
         val back = activity.onBackPressedDispatcher
